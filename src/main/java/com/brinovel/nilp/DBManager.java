@@ -129,7 +129,7 @@ Log.e("error", e.toString());
 
 	public void hapus() {
 		String sql = "delete from sqlite_sequence where name='" +  DatabaseHelpera.TABLE_NAME+ "'";
-		database.rawQuery(sql,null);
+		database.execSQL(sql);
 	}
 
 

@@ -1,0 +1,15 @@
+package com.brinovel.nilp;
+
+import android.content.Context;
+
+public class UserFunctions {
+
+	public boolean isUserLoggedIn(Context context) {
+		return new DatabaseHandler(context).getRowCount() > 0;
+	}
+
+	public boolean logoutUser(Context context) {
+		new DatabaseHandler(context).resetTables();
+		return true;
+	}
+}
