@@ -9,12 +9,12 @@ public class UserSessionManager {
 
 	private static final String PREF_NAME = "BimbelPref";
 	private static final String IS_USER_LOGIN = "IsUserLoggedIn";
-	public static final String KEY_NAME = "name";
-	public static final String KEY_EMAIL = "email";
-	public static final String KEY_HP = "hp";
-	public static final String KEY_JENIS = "jenis";
-	public static final String KEY_IDAPP = "idapp";
-	public static final String KEY_FOTO = "foto";
+	private static final String KEY_NAME = "name";
+	private static final String KEY_EMAIL = "email";
+	private static final String KEY_HP = "hp";
+	private static final String KEY_JENIS = "jenis";
+	private static final String KEY_IDAPP = "idapp";
+	private static final String KEY_FOTO = "foto";
 
 	SharedPreferences pref;
 
