@@ -1,10 +1,12 @@
 package com.brinovel.nilp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.BimbelServer;
 
 public class StartTest extends AppTest {
 
@@ -59,11 +63,11 @@ public class StartTest extends AppTest {
 		long now = System.currentTimeMillis();
 		for (int s = 0; s < 5; s++) {
 			String email = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now + s * 1000L));
-			server.users.put(email, new stubs.BimbelServer.User(email, "x", "profil.png", ""));
+			server.users.put(email, new BimbelServer.User(email, "x", "profil.png", ""));
 		}
 		Robolectric.buildActivity(Autoregr.class).setup();
 		assertEquals(Koneksigagal.class.getName(), started(nextStarted()));
-		assertTrue(new UserSessionManager(app).getUserDetails().get("email") == null);
+		assertNull(new UserSessionManager(app).getUserDetails().get("email"));
 	}
 
 	@Test
@@ -77,7 +81,7 @@ public class StartTest extends AppTest {
 		String[] jenis = { "SD", "SMP", "SMA" };
 		for (int i = 0; i < buttons.length; i++) {
 			menu.findViewById(buttons[i]).performClick();
-			android.content.Intent intent = shadowOf(app).getNextStartedActivity();
+			Intent intent = shadowOf(app).getNextStartedActivity();
 			assertEquals(Bukudaftar.class.getName(), started(intent));
 			assertEquals(jenis[i], intent.getStringExtra("jenis"));
 		}
