@@ -8,7 +8,6 @@ import java.util.HashMap;
 public class UserSessionManager {
 
 	private static final String PREF_NAME = "BimbelPref";
-	private static final String IS_USER_LOGIN = "IsUserLoggedIn";
 	private static final String KEY_NAME = "name";
 	private static final String KEY_EMAIL = "email";
 	private static final String KEY_HP = "hp";
@@ -25,7 +24,6 @@ public class UserSessionManager {
 	// Simpan data user yang login
 	public void createUserLoginSession(String name, String email, String hp, String jenis, String idapp, String foto) {
 		pref.edit()
-				.putBoolean(IS_USER_LOGIN, true)
 				.putString(KEY_NAME, name)
 				.putString(KEY_EMAIL, email)
 				.putString(KEY_HP, hp)
