@@ -135,7 +135,7 @@ public class Absen extends AppCompatActivity {
         });
 
         String url="";
-        url=Config.FILE_URL+"jsonvalidtutor.php?email="+email;
+        url=Config.FILE_URL+"jsonvalidtutor.php?email="+encodeParam(email);
         JSONParser jParser = new JSONParser();
         JSONObject json = jParser.getJSONFromUrl(url);
         try {
@@ -252,7 +252,7 @@ finish();
                         String alamaturla=Config.FILE_URL+"jsontambahagenda.php?namasiswa=" + encodeParam(namasiswaa)+ "&agenda=" + encodeParam(eagendaa);
                         try {
                             URL urlresult = new URL(alamaturla);
-                            urlresult.openStream();
+                            urlresult.openStream().close();
                             Toast.makeText(Absen.this, "Agenda Siswa telah terinput", Toast.LENGTH_LONG).show();
 
 
@@ -262,6 +262,7 @@ finish();
                             login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(login);
                             finish();
+                            return;
                         }
                         Intent intent = new Intent(Absen.this, Absen.class);
                         startActivity(intent);

@@ -83,6 +83,7 @@ Log.e("error", e.toString());
 		String sql = "SELECT SUM(" + DatabaseHelpera.HASIL+ ") FROM " +  DatabaseHelpera.TABLE_NAME;
 		Cursor cursor = database.rawQuery(sql, null);
 		if (cursor.moveToFirst()) contacts = cursor.getInt(0);
+		cursor.close();
 		return contacts;
 	}
 

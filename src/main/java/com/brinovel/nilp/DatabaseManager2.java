@@ -98,6 +98,7 @@ public class DatabaseManager2 {
 	                    dataArray2.add(dataList2);
 	                } while (cur2.moveToNext());
 	            }
+	            cur2.close();
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	            Log.e("DEBE ERROR", e.toString());
@@ -245,7 +246,7 @@ public class DatabaseManager2 {
 	        @Override
 	        public void onUpgrade(SQLiteDatabase db2, int oldVer, int newVer) {
 	            //Menghapus tabel lama
-	            db2.execSQL("DROP TABLE IF EXISTS " + NAMA_DB2);
+	            db2.execSQL("DROP TABLE IF EXISTS " + NAMA_TABEL2);
 	            //Membuat tabel baru
 	            onCreate(db2);
 	        }

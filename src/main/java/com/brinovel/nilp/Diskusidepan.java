@@ -108,6 +108,7 @@ public class Diskusidepan extends Activity {
 		fab = (FloatingActionButton) findViewById(R.id.fab);
 		fab.setVisibility(View.GONE);
 		int poin = 0;
+		poinasli = getIntent().getStringExtra("poin");
 	    
 		try{
 			poin = Integer.parseInt(poinasli);
@@ -200,7 +201,7 @@ public class Diskusidepan extends Activity {
 					final String email = userdetil.get("email");
 					final String tanyaa = Uri.encode(ttanya.getText().toString(), "utf-8");
 					// Fungsi insert
-					String urlcs="http://forum-host.example/administrasi/app/comjsontambahtanya.php?email="+email+"&isi="+tanyaa;
+					String urlcs="http://forum-host.example/administrasi/app/comjsontambahtanya.php?email="+Uri.encode(email)+"&isi="+tanyaa;
 					urlcs = urlcs.replaceAll(" ", "%20");
 					URL urlcs1;
 
@@ -208,11 +209,13 @@ public class Diskusidepan extends Activity {
 						InputStream urlcs0 ;
 						urlcs1 = new URL(urlcs);
 						urlcs0 = urlcs1.openStream();
+						urlcs0.close();
 					}catch(Exception e) {
 						Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 						login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			            startActivity(login);
 			            finish();
+			            return;
 					}
 					
 					Intent intent = new Intent(Diskusidepan.this, Diskusidepan.class);
@@ -315,12 +318,13 @@ public class Diskusidepan extends Activity {
 				// Tombol Laporan Tanya
 				alamaturl="http://forum-host.example/administrasi/app/jsonlaportanya.php?idtanya="+detilid;
 				try {
-					new URL(alamaturl).openStream();
+					new URL(alamaturl).openStream().close();
 				}catch(Exception e) {
 					Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 					login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		            startActivity(login);
 		            finish();
+		            return;
 				}
 				
 				Intent intent = new Intent(Diskusidepan.this, Diskusidepan.class);
@@ -443,24 +447,27 @@ private class JSONParse extends AsyncTask<String, String, JSONObject> {
 				try {
 					urlcs1 = new URL(urlcs);
 					urlcs0 = urlcs1.openStream();
+					urlcs0.close();
 
 				}catch(Exception e) {
 					Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 					login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		            startActivity(login);
 		            finish();
+		            return;
 				}
 				
 				//Pesan Jawaban Masuk
 				String alamaturs="";
 
-				alamaturs="http://push-host.example/firebase/api.php?regId="+idbasea+"&title="+namaa+"&message=%20Pertanyaanmu%20telah%20dijawab&push_type=individual";
+				alamaturs="http://push-host.example/firebase/api.php?regId="+idbasea+"&title="+Uri.encode(namaa)+"&message=%20Pertanyaanmu%20telah%20dijawab&push_type=individual";
 				URL urls;
 
 				InputStream urls0;
 				try {
 					urls = new URL(alamaturs);
 					urls0 = urls.openStream();
+					urls0.close();
 				}catch(Exception e) {
 					Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 					login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -486,8 +493,9 @@ private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 		try {
 			InputStream in = new java.net.URL(urldisplay).openStream();
 			mIcon11 = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (Exception e) {
-			Log.e("Error", e.getMessage());
+			Log.e("Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		return mIcon11;

@@ -1,6 +1,7 @@
 package com.brinovel.nilp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,17 @@ public class AbsenTest extends AppTest {
 		absen.findViewById(R.id.babsen).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Koneksigagal.class.getName(), started(nextStarted()));
+	}
+
+	@Test
+	public void failedAgendaNoteOpensOnlyKoneksigagal() throws Exception {
+		Absen absen = openAsTutor();
+		((EditText) absen.findViewById(R.id.kodebar)).setText("KARTU002");
+		absen.findViewById(R.id.babsen).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		server.stop();
+		absen.findViewById(R.id.tagenda).performClick();
+		assertEquals(Koneksigagal.class.getName(), started(nextStarted()));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }

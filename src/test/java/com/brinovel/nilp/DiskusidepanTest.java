@@ -109,4 +109,18 @@ public class DiskusidepanTest extends AppTest {
 		Detiljawaban picture = Robolectric.buildActivity(Detiljawaban.class, detil).setup().get();
 		assertNotNull(bitmap((ImageView) shadowOf(picture).getContentView()));
 	}
+
+	@Test
+	public void failedPostReportOrAnswerOpensOnlyKoneksigagal() throws Exception {
+		Diskusidepan forum = open();
+		tap(forum, R.id.list, 0);
+		forum.findViewById(R.id.bdjawab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		server.stop();
+		for (int button : new int[] { R.id.bttanya, R.id.blapor, R.id.btjawab }) {
+			forum.findViewById(button).performClick();
+			assertEquals(Koneksigagal.class.getName(), started(nextStarted()));
+			assertNull(shadowOf(app).getNextStartedActivity());
+		}
+	}
 }

@@ -32,6 +32,14 @@ public class StartTest extends AppTest {
 		new DatabaseHandler(app).addUser("Budi", "guru@bimbel.example", "");
 		Robolectric.buildActivity(CekInternet.class).setup();
 		assertEquals(Menu.class.getName(), started(nextStarted()));
+
+		// a device without a mobile radio, on wifi
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildActivity(CekInternet.class).setup();
+		assertEquals(Menu.class.getName(), started(nextStarted()));
 	}
 
 	@Test
