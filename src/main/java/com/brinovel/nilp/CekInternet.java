@@ -33,8 +33,9 @@ public class CekInternet extends Activity {
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
+		android.net.NetworkInfo mobile = connec.getNetworkInfo(0);
+		if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED
+				|| mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING
 				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
 				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
 
@@ -43,7 +44,7 @@ public class CekInternet extends Activity {
 			cek();
 			return true;
 
-		} else if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
+		} else if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED
 				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 
 			Toast.makeText(this,
