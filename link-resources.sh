@@ -10,14 +10,11 @@ for aar in $t/aars/*.aar; do
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   case "$(basename "$aar")" in
     androidx.test*) out=$t/test-classes ;;
-    *) out=$t/classes ;;
+    *) out=$t/classes
+       pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)") ;;
   esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
-  case "$(basename "$aar")" in
-    androidx.test*) ;;
-    *) pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)") ;;
-  esac
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
