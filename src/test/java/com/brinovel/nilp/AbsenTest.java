@@ -33,6 +33,12 @@ public class AbsenTest extends AppTest {
 		return Robolectric.buildActivity(Absen.class).setup().get();
 	}
 
+	private static void enterCode(Absen absen, String code) {
+		((EditText) absen.findViewById(R.id.kodebar)).setText(code);
+		absen.findViewById(R.id.babsen).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -80,9 +86,7 @@ public class AbsenTest extends AppTest {
 	@Test
 	public void typedCodeShowsTheStudentAndTakesAnAgendaNote() throws Exception {
 		Absen absen = openAsTutor();
-		((EditText) absen.findViewById(R.id.kodebar)).setText("KARTU002");
-		absen.findViewById(R.id.babsen).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		enterCode(absen, "KARTU002");
 		assertEquals("Dodi", text(absen, R.id.bnamasiswa));
 		assertEquals("Belum bayar Desember", text(absen, R.id.bketbayar));
 
@@ -101,18 +105,14 @@ public class AbsenTest extends AppTest {
 		shadowOf(absen).receiveResult(scan, Activity.RESULT_CANCELED, null);
 		assertEquals("Scanning Gagal, mohon coba lagi.", text(absen, R.id.kodebar));
 
-		((EditText) absen.findViewById(R.id.kodebar)).setText("KARTU999");
-		absen.findViewById(R.id.babsen).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		enterCode(absen, "KARTU999");
 		assertEquals(Koneksigagal.class.getName(), started(nextStarted()));
 	}
 
 	@Test
 	public void failedAgendaNoteOpensOnlyKoneksigagal() throws Exception {
 		Absen absen = openAsTutor();
-		((EditText) absen.findViewById(R.id.kodebar)).setText("KARTU002");
-		absen.findViewById(R.id.babsen).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		enterCode(absen, "KARTU002");
 		server.stop();
 		absen.findViewById(R.id.tagenda).performClick();
 		assertEquals(Koneksigagal.class.getName(), started(nextStarted()));

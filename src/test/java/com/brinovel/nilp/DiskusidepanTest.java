@@ -29,6 +29,15 @@ public class DiskusidepanTest extends AppTest {
 		return Robolectric.buildActivity(Diskusidepan.class).setup().get();
 	}
 
+	// the question at that position, with its answer form asked for
+	private Diskusidepan openAnswerForm(int position) {
+		Diskusidepan forum = open();
+		tap(forum, R.id.list, position);
+		forum.findViewById(R.id.bdjawab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return forum;
+	}
+
 	private static void tap(Activity activity, int listId, int position) {
 		ListView list = (ListView) activity.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -71,10 +80,7 @@ public class DiskusidepanTest extends AppTest {
 
 	@Test
 	public void answerIsStoredAndPushedToTheAsker() throws Exception {
-		Diskusidepan forum = open();
-		tap(forum, R.id.list, 0);
-		forum.findViewById(R.id.bdjawab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Diskusidepan forum = openAnswerForm(0);
 		assertEquals(View.VISIBLE, forum.findViewById(R.id.gjawab).getVisibility());
 		assertNotNull(bitmap((ImageView) forum.findViewById(R.id.profil)));
 
@@ -88,10 +94,7 @@ public class DiskusidepanTest extends AppTest {
 
 	@Test
 	public void fullQuestionTakesNoMoreAnswers() {
-		Diskusidepan forum = open();
-		tap(forum, R.id.list, 1);
-		forum.findViewById(R.id.bdjawab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Diskusidepan forum = openAnswerForm(1);
 		assertEquals(" Maksimum 4 Jawaban ", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, forum.findViewById(R.id.gjawab).getVisibility());
 	}
@@ -112,10 +115,7 @@ public class DiskusidepanTest extends AppTest {
 
 	@Test
 	public void failedPostReportOrAnswerOpensOnlyKoneksigagal() throws Exception {
-		Diskusidepan forum = open();
-		tap(forum, R.id.list, 0);
-		forum.findViewById(R.id.bdjawab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Diskusidepan forum = openAnswerForm(0);
 		server.stop();
 		for (int button : new int[] { R.id.bttanya, R.id.blapor, R.id.btjawab }) {
 			forum.findViewById(button).performClick();
