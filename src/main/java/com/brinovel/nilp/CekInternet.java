@@ -1,6 +1,7 @@
 package com.brinovel.nilp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -30,14 +31,14 @@ public class CekInternet extends Activity {
 	public final boolean isInternetOn() {
 
 		// get Connectivity Manager object to check connection
-		ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		android.net.NetworkInfo mobile = connec.getNetworkInfo(0);
+		android.net.NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED
 				|| mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTING
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED) {
 
 			Toast.makeText(this, " Koneksi Internet Berhasil ",
 					Toast.LENGTH_LONG).show();
@@ -45,7 +46,7 @@ public class CekInternet extends Activity {
 			return true;
 
 		} else if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.DISCONNECTED
-				|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 
 			Toast.makeText(this,
 					" Anda Tidak Terhubung dengan Internet ",
