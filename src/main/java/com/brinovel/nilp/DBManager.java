@@ -62,8 +62,6 @@ public class DBManager {
 					arrbarisa.add(cursor.getString(1));
 					arrbarisa.add(cursor.getString(2));
 				}while(cursor.moveToNext());
-				String listString = String.valueOf(arrbarisa);
-
 			}
 			cursor.close();
 		}
@@ -113,16 +111,14 @@ Log.e("error", e.toString());
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(DatabaseHelpera.SUBJECT, name);
 		contentValues.put(DatabaseHelpera.DESC, desc);
-		int i = database.update(DatabaseHelpera.TABLE_NAME, contentValues, DatabaseHelpera._ID + " = " + _id, null);
-		return i;
+		return database.update(DatabaseHelpera.TABLE_NAME, contentValues, DatabaseHelpera._ID + " = " + _id, null);
 	}
 
 	public int updatehasil(long _id, String desc, String hasil) {
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(DatabaseHelpera.DESC, desc);
 		contentValues.put(DatabaseHelpera.HASIL, hasil);
-		int i = database.update(DatabaseHelpera.TABLE_NAME, contentValues, DatabaseHelpera.NOMOR + " = " + _id, null);
-		return i;
+		return database.update(DatabaseHelpera.TABLE_NAME, contentValues, DatabaseHelpera.NOMOR + " = " + _id, null);
 	}
 	public void delete(long _id) {
 		database.delete(DatabaseHelpera.TABLE_NAME, DatabaseHelpera.NOMOR + "=" + _id, null);

@@ -132,10 +132,6 @@ public class DatabaseManager2 {
 	                    arrbaris2.add(cursor2.getString(6));
 	                    arrbaris2.add(cursor2.getString(7));
 	                } while (cursor2.moveToNext());
-	                String.valueOf(arrbaris2);
-	                
-	                
-	                
 	            }
 	            		
 	            cursor2.close();
