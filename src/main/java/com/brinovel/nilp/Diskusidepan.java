@@ -203,13 +203,8 @@ public class Diskusidepan extends Activity {
 					// Fungsi insert
 					String urlcs="http://forum-host.example/administrasi/app/comjsontambahtanya.php?email="+Uri.encode(email)+"&isi="+tanyaa;
 					urlcs = urlcs.replaceAll(" ", "%20");
-					URL urlcs1;
-
 					try {
-						InputStream urlcs0 ;
-						urlcs1 = new URL(urlcs);
-						urlcs0 = urlcs1.openStream();
-						urlcs0.close();
+						new URL(urlcs).openStream().close();
 					}catch(Exception e) {
 						Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 						login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -402,9 +397,8 @@ private class JSONParse extends AsyncTask<String, String, JSONObject> {
 				imageView.setVisibility(View.VISIBLE);
 				// Foto Utama
 				// Start AsyncTask
-				String imageHttpAddress = foto;
 				DownloadImageTask loadImage = new DownloadImageTask((ImageView) findViewById(R.id.profil));
-				loadImage.execute(imageHttpAddress);
+				loadImage.execute(foto);
 			}
 			int jumlahjawaba=0;
 			try{
@@ -441,14 +435,8 @@ private class JSONParse extends AsyncTask<String, String, JSONObject> {
 				// Fungsi insert
 				String urlcs="http://forum-host.example/administrasi/app/comjsontambahjawaban.php?email="+email+"&isi="+jawab+"&idartikel="+detilid;
 				urlcs = urlcs.replaceAll(" ", "%20");
-				URL urlcs1;
-				InputStream urlcs0 ;
-
 				try {
-					urlcs1 = new URL(urlcs);
-					urlcs0 = urlcs1.openStream();
-					urlcs0.close();
-
+					new URL(urlcs).openStream().close();
 				}catch(Exception e) {
 					Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 					login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -461,13 +449,8 @@ private class JSONParse extends AsyncTask<String, String, JSONObject> {
 				String alamaturs="";
 
 				alamaturs="http://push-host.example/firebase/api.php?regId="+idbasea+"&title="+Uri.encode(namaa)+"&message=%20Pertanyaanmu%20telah%20dijawab&push_type=individual";
-				URL urls;
-
-				InputStream urls0;
 				try {
-					urls = new URL(alamaturs);
-					urls0 = urls.openStream();
-					urls0.close();
+					new URL(alamaturs).openStream().close();
 				}catch(Exception e) {
 					Intent login = new Intent(getApplicationContext(),Koneksigagal.class);
 					login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -489,16 +472,16 @@ private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
 	protected Bitmap doInBackground(String... urls) {
 		String urldisplay = urls[0];
-		Bitmap mIcon11 = null;
+		Bitmap bitmap = null;
 		try {
-			InputStream in = new java.net.URL(urldisplay).openStream();
-			mIcon11 = BitmapFactory.decodeStream(in);
+			InputStream in = new URL(urldisplay).openStream();
+			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (Exception e) {
 			Log.e("Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
-		return mIcon11;
+		return bitmap;
 	}
 
 	protected void onPostExecute(Bitmap result) {
