@@ -96,10 +96,10 @@ public class Autoregr extends Activity{
 
 	public void  onBackPressed() {
 
-		Intent VideoM = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				CekInternet.class);
-		VideoM.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(VideoM);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		finish();
 
 		super .onBackPressed(); }

@@ -83,8 +83,8 @@ public class Bukudaftar extends Activity {
 				public void onItemClick(AdapterView<?> a, View v, int position,
 						long id) {
 					TextView c = (TextView) v.findViewById(R.id.idiklan);
-					String playerChanged = c.getText().toString();
-					Uri uri = Uri.parse(Config.FILE_URL+"bse.php?id=" + playerChanged);
+					String idbuku = c.getText().toString();
+					Uri uri = Uri.parse(Config.FILE_URL+"bse.php?id=" + idbuku);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 

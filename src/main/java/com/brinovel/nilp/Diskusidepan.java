@@ -171,7 +171,7 @@ public class Diskusidepan extends Activity {
 				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 					// getting values from selected ListItem
 					TextView c = (TextView) v.findViewById(R.id.idiklan);
-					String playerChanged = c.getText().toString();
+					String idtanya = c.getText().toString();
 					
 					TextView ca = (TextView) v.findViewById(R.id.title);
 					String isiasli = ca.getText().toString();
@@ -179,7 +179,7 @@ public class Diskusidepan extends Activity {
 					TextView caa = (TextView) v.findViewById(R.id.artist);
 					String namasli = caa.getText().toString();
 					
-					detilid = playerChanged;
+					detilid = idtanya;
 					namatanya = namasli;
 					isi = isiasli;
 					Tanya();
@@ -286,10 +286,10 @@ public class Diskusidepan extends Activity {
 					// getting values from selected ListItem
 					
 					TextView c = (TextView) v.findViewById(R.id.idiklan);
-					String playerChanged = c.getText().toString();
-					if(!playerChanged.equals("profil.png") ){
+					String alamat = c.getText().toString();
+					if(!alamat.equals("profil.png") ){
 					Intent intent = new Intent(Diskusidepan.this, Detiljawaban.class);
-					intent.putExtra("alamat", playerChanged);
+					intent.putExtra("alamat", alamat);
 					intent.putExtra("detilid", detilid);
 		            startActivity(intent);
 					}
