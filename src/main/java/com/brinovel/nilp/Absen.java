@@ -230,7 +230,6 @@ finish();
 
                 // Storing JSON item in a Variable.
                 String namasiswa = c.getString("namasiswa");
-                final String namasiswaa = namasiswa;
                 String ketbayar = c.getString("ketbayar");
 
                 bketseting.setVisibility(View.GONE);
@@ -249,7 +248,7 @@ finish();
 
                         // Buat data json.
                         String eagendaa= nama+", "+eagenda.getText().toString();
-                        String alamaturla=Config.FILE_URL+"jsontambahagenda.php?namasiswa=" + encodeParam(namasiswaa)+ "&agenda=" + encodeParam(eagendaa);
+                        String alamaturla=Config.FILE_URL+"jsontambahagenda.php?namasiswa=" + encodeParam(namasiswa)+ "&agenda=" + encodeParam(eagendaa);
                         try {
                             URL urlresult = new URL(alamaturla);
                             urlresult.openStream().close();
