@@ -11,7 +11,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -37,10 +36,6 @@ public class AbsenTest extends AppTest {
 		((EditText) absen.findViewById(R.id.kodebar)).setText(code);
 		absen.findViewById(R.id.babsen).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

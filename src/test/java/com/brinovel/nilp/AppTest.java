@@ -2,9 +2,11 @@ package com.brinovel.nilp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.IOException;
 
@@ -58,5 +60,9 @@ public abstract class AppTest {
 
 	protected static String started(Intent intent) {
 		return intent.getComponent().getClassName();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -43,10 +43,6 @@ public class DiskusidepanTest extends AppTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static Bitmap bitmap(ImageView image) {
 		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
