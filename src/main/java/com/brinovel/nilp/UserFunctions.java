@@ -8,8 +8,7 @@ public class UserFunctions {
 		return new DatabaseHandler(context).getRowCount() > 0;
 	}
 
-	public boolean logoutUser(Context context) {
+	public void logoutUser(Context context) {
 		new DatabaseHandler(context).resetTables();
-		return true;
 	}
 }
